@@ -1,0 +1,9 @@
+// Part of the host stand-in (plain stand-in of Minecraft 1.20.1 / Forge 47, not the real code).
+package com.mojang.brigadier;
+
+public record LiteralMessage(String text) implements Message {
+    @Override
+    public String getString() {
+        return text;
+    }
+}

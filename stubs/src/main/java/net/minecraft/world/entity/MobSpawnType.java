@@ -1,0 +1,6 @@
+// Part of the host stand-in (plain stand-in of Minecraft 1.20.1 / Forge 47, not the real code).
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    NATURAL, CHUNK_GENERATION, SPAWNER, STRUCTURE, BREEDING, MOB_SUMMONED, COMMAND, SPAWN_EGG, EVENT
+}

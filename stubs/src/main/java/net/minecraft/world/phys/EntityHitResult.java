@@ -1,0 +1,22 @@
+// Part of the host stand-in (plain stand-in of Minecraft 1.20.1 / Forge 47, not the real code).
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityHitResult extends HitResult {
+    private final Entity f_82437_;
+
+    public EntityHitResult(Entity entity) {
+        this(entity, entity.m_20182_());
+    }
+
+    public EntityHitResult(Entity entity, Vec3 location) {
+        super(location);
+        this.f_82437_ = entity;
+    }
+
+    public Entity m_82443_() { return f_82437_; }
+
+    @Override
+    public Type m_6662_() { return Type.ENTITY; }
+}
