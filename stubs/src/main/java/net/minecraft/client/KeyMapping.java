@@ -4,17 +4,16 @@ package net.minecraft.client;
 /** A named key binding. */
 public class KeyMapping {
     private final String name;
-    private int key;
+    private final int key;
 
     public KeyMapping(String name, int key) {
         this.name = name;
         this.key = key;
     }
 
+    @Override
+    public String toString() { return name; }
+
     /** Whether the pressed key (GLFW code) is the one bound here. */
     public boolean m_90832_(int keyCode, int scanCode) { return keyCode == key; }
-
-    public void setKey(int key) { this.key = key; }
-
-    public String getName() { return name; }
 }

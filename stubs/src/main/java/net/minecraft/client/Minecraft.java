@@ -174,8 +174,7 @@ public class Minecraft {
         if (f_91074_ != null) {
             Camera camera = f_91063_.m_109153_();
             camera.setup(f_91074_);
-            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(
-                    f_91063_, camera, 0.0, camera.yaw(), camera.pitch(), camera.roll());
+            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera.yaw(), camera.pitch(), camera.roll());
             MinecraftForge.EVENT_BUS.post(angles);
             camera.setAngles(angles.getYaw(), angles.getPitch(), angles.getRoll());
             worldFrame = renderWorld(camera);
@@ -337,7 +336,7 @@ public class Minecraft {
             List<Component> lines = new ArrayList<>();
             lines.add(stack.m_41786_());
             stack.m_41720_().m_7373_(stack, f_91073_, lines, TooltipFlag.NORMAL);
-            MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, f_91074_, lines, TooltipFlag.NORMAL));
+            MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(stack, f_91074_, lines));
             List<String> out = new ArrayList<>();
             for (Component c : lines) out.add(c.getString());
             return out;

@@ -3,11 +3,9 @@ package net.minecraft.client;
 
 /** One game option value. */
 public class OptionInstance<T> {
-    private T value;
+    private final T value;
 
     public OptionInstance(T value) { this.value = value; }
 
     public T m_231551_() { return value; }
-
-    public void set(T value) { this.value = value; }
 }

@@ -27,8 +27,6 @@ public class Font {
 
     public int m_92852_(Component text) { return m_92895_(text.getString()); }
 
-    public int width(FormattedCharSequence text) { return m_92895_(text.getString()); }
-
     /** Splits into lines no wider than maxWidth: at spaces where possible, inside a word if it must, and at line breaks. */
     public List<FormattedCharSequence> m_92923_(Component text, int maxWidth) {
         List<FormattedCharSequence> out = new ArrayList<>();

@@ -25,11 +25,9 @@ public class GuiGraphics {
     private final List<Drawn> drawn = new ArrayList<>();
 
     /** One recorded draw: kind (text, item, tooltip, button, fill, gradient, blit), where, what. */
-    public record Drawn(String kind, int x, int y, int width, int height, String text, int color) {}
+    private record Drawn(String kind, int x, int y, int width, int height, String text, int color) {}
 
     public PoseStack m_280168_() { return pose; }
-
-    public List<Drawn> drawn() { return drawn; }
 
     // ---- shapes and textures
 

@@ -26,8 +26,6 @@ public class LocalPlayer extends Player {
         follow();
     }
 
-    public ServerPlayer serverPlayer() { return server; }
-
     /** Takes the server player's position and view angles. */
     public void follow() {
         m_7678_(server.m_20185_(), server.m_20186_(), server.m_20189_(), server.m_146908_(), server.m_146909_());

@@ -1,34 +1,17 @@
 // Part of the host stand-in (plain stand-in of Minecraft 1.20.1 / Forge 47, not the real code).
 package net.minecraftforge.client.event;
 
-import net.minecraft.client.Camera;
-import net.minecraft.client.renderer.GameRenderer;
 import net.minecraftforge.eventbus.api.Event;
 
 /** Events about the view, fired on the Forge bus each frame. */
 public class ViewportEvent extends Event {
-    private final GameRenderer renderer;
-    private final Camera camera;
-    private final double partialTick;
-
-    public ViewportEvent(GameRenderer renderer, Camera camera, double partialTick) {
-        this.renderer = renderer;
-        this.camera = camera;
-        this.partialTick = partialTick;
-    }
-
-    public GameRenderer getRenderer() { return renderer; }
-
-    public Camera getCamera() { return camera; }
-
-    public double getPartialTick() { return partialTick; }
+    protected ViewportEvent() {}
 
     /** Lets listeners change the camera's angles (degrees) for this frame. */
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw, pitch, roll;
 
-        public ComputeCameraAngles(GameRenderer renderer, Camera camera, double partialTick, float yaw, float pitch, float roll) {
-            super(renderer, camera, partialTick);
+        public ComputeCameraAngles(float yaw, float pitch, float roll) {
             this.yaw = yaw;
             this.pitch = pitch;
             this.roll = roll;

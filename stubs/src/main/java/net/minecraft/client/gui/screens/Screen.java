@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -27,8 +26,6 @@ public abstract class Screen {
     protected Screen(Component title) { this.title = title; }
 
     public Component getTitle() { return title; }
-
-    public List<AbstractWidget> widgets() { return Collections.unmodifiableList(widgets); }
 
     /** Opens (or re-lays out) the screen in a window of this GUI size. */
     public final void init(Minecraft minecraft, int width, int height) {
