@@ -2,11 +2,14 @@
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
@@ -90,7 +93,14 @@ public class Items {
     public static final Item f_42447_ = item("water_bucket", new Item.Properties().m_41487_(1));
     public static final Item f_42450_ = item("saddle", new Item.Properties().m_41487_(1));
     public static final Item f_42451_ = item("redstone");
-    public static final Item f_42499_ = item("bone_meal");
+    public static final Item f_42499_ = register("bone_meal", new Item(new Item.Properties()) {
+        @Override
+        public InteractionResult m_6225_(UseOnContext context) {
+            if (!BonemealableBlock.hostApplyBoneMeal(context.m_43725_(), context.m_8083_())) return InteractionResult.PASS;
+            context.m_43722_().m_41774_(1);
+            return InteractionResult.m_19078_(context.m_43725_().f_46443_);
+        }
+    });
     public static final Item f_42500_ = item("bone");
     public static final Item f_42516_ = item("paper");
     public static final Item f_42517_ = item("book");
