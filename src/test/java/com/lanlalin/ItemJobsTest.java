@@ -11,6 +11,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Display;
 
 import org.junit.jupiter.api.Test;
 
@@ -64,6 +66,10 @@ class ItemJobsTest extends HostTest {
     void fateDeckRevealsACardAfter18Ticks() {
         String before = run("join Steve", "/give Steve lanlalin:fate_deck", "slot 1", "use", "tick 17");
         assertFalse(before.contains(" drew "), before);
+        CompoundTag card = new CompoundTag();
+        game.level.hostEntities().stream().filter(e -> e instanceof Display.ItemDisplay).findFirst().orElseThrow().m_20240_(card);
+        // five spin steps of 144 degrees end face-on again
+        assertEquals(1.0, Math.abs(card.m_128469_("transformation").m_128437_("left_rotation", 5).m_128772_(3)), 1e-4);
         String held = run("effects", "inv"), out = run("tick 1");
         assertTrue(Pattern.compile("chat: ✵ Steve drew The \\w+: ").matcher(out).find(), out);
         assertNotEquals(held, run("effects", "inv"), "the card gives an effect or items");

@@ -7,6 +7,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import com.lanlalin.core.Category;
+import com.lanlalin.core.LuckyTier;
+import com.lanlalin.core.Rarity;
+import com.lanlalin.data.PlayerLuckData;
+import com.lanlalin.outcome.OutcomeContext;
+import com.lanlalin.progress.Quests;
 import com.lanlalin.core.LuckyRoller;
 import com.lanlalin.outcome.LuckyOutcome;
 import com.lanlalin.outcome.OutcomeRegistry;
@@ -61,6 +66,26 @@ class WorldJobsTest extends HostTest {
         assertTrue(out.contains("chat: ✔ Daily quest complete (1 so far)! Here is Luck Essence and Stardust."), out);
         assertTrue(out.contains("2 lanlalin:luck_essence") && out.contains("1 lanlalin:stardust"), out);
         assertTrue(out.contains("(2/2) Done!"), out);
+    }
+
+    @Test
+    void questProgressIsKeptWhenAMilestoneOrATrialWinSavesAfterIt() {
+        run("join Steve");
+        var p = player("Steve");
+        PlayerLuckData d = PlayerLuckData.get(p);
+        d.questType = Quests.Type.OPEN.ordinal(); d.questProgress = 0; d.questTarget = 5; d.questDone = false;
+        OutcomeRegistry.all().stream().map(o -> o.id.toString()).filter(s -> !s.contains("clover_pickaxe"))
+                .limit(31).forEach(d.discovered::add);
+        d.save(p);
+        assertTrue(run("/give Steve lanlalin:golden_lucky_block", "place 2 64 0", "break 2 64 0", "tick 60",
+                "/lucky quest").contains("Open 5 lucky blocks (1/5)"));
+        d = PlayerLuckData.get(p);
+        d.questType = Quests.Type.TRIAL.ordinal(); d.questProgress = 0; d.questTarget = 1; d.questDone = false;
+        d.save(p);
+        OutcomeRegistry.get(LanlaLin.id("trial_zombies")).execute(new OutcomeContext(game.level,
+                p.m_20183_().m_7918_(3, 0, 0), p, LuckyTier.GOLDEN, Rarity.COMMON, game.level.f_46441_));
+        run("tick 10", "/kill @e[type=zombie]", "tick 10");
+        assertTrue(PlayerLuckData.get(p).questDone);
     }
 
     @Test

@@ -181,7 +181,7 @@ public final class OpenFlow {
         // Server firsts for choices are checked in resolve, once the picked outcome is known.
         if (!choice) serverFirst(level, player, first, rarity);
         progressMessage(player, data);
-        awardFor(player, data, rarity, res.pity(), tier);
+        awardFor(player, PlayerLuckData.get(player), rarity, res.pity(), tier);
 
         if (choice) {
             PendingChoice pc = new PendingChoice(level, pos, player.m_20148_(), tier, rarity,

@@ -68,7 +68,7 @@ public class FateDeckItem extends TooltipItem {
             final int step = i;
             Scheduler.schedule(1 + i * 3, () -> {
                 Displays.move(card, serverPlayer.m_20182_().m_82520_(0, 1.8 + step * 0.15, 0));
-                Displays.animate(card, 0.5F + step * 0.05F, 144F * (step + 1), 0, 3);
+                Displays.animate(card, 0.5F + step * 0.05F, (float) Math.toRadians(144F * (step + 1)), 0, 3);
             });
         }
         // The reveal, after 18 ticks.

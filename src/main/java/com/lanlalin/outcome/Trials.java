@@ -459,7 +459,7 @@ public final class Trials {
             o.execute(ctx);
             if (owner != null) {
                 owner.m_5661_(o.name().m_6881_().m_130940_(reward.format), true);
-                if (d != null) { d.discovered.add(o.id.toString()); d.save(owner); }
+                if (d != null) { d = PlayerLuckData.get(owner); d.discovered.add(o.id.toString()); d.save(owner); }
             }
         }
         // Falls back to shards when no outcome of that rarity is available.
