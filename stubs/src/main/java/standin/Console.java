@@ -28,6 +28,7 @@ public final class Console {
     private final Game game;
     private ServerPlayer player;
     private Screen seen;
+    private boolean looked;
 
     public Console(Game game) {
         this.game = game;
@@ -189,8 +190,9 @@ public final class Console {
      * (as a player would look at it) before it is drawn.
      */
     private Minecraft settle(Minecraft mc) {
-        if (mc.f_91080_ != seen || seen == null) {
+        if (mc.f_91080_ != seen || !looked) {
             seen = mc.f_91080_;
+            looked = true;
             try {
                 Thread.sleep(1200);
             } catch (InterruptedException e) {

@@ -144,7 +144,6 @@ final class VanillaCommands {
     }
 
     private static int summon(CommandContext<CommandSourceStack> c, Vec3 at) throws CommandSyntaxException {
-        EntityType.class.getName(); // the vanilla types register when EntityType loads
         ResourceLocation id = ResourceLocation.tryParse(c.getArgument("entity", String.class));
         EntityType<?> type = id == null ? null : ForgeRegistries.ENTITY_TYPES.getValue(id);
         Entity e = type == null ? null : type.m_20615_(c.getSource().m_81372_());
