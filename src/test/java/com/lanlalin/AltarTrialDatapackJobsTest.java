@@ -57,7 +57,7 @@ class AltarTrialDatapackJobsTest extends HostTest {
         String out = run("tick 10");
         assertTrue(out.contains("bossbar: Trial: Zombie Horde  4/4"), out);
         out = run("/kill @e[type=zombie]", "tick 10", "/lucky stats");
-        assertTrue(out.contains("chat: Trial won! Your reward: a Uncommon outcome."), out);
+        assertTrue(out.contains("chat: Trial won! Your reward: an outcome of Uncommon rarity."), out);
         assertTrue(out.contains("won 1 trials"), out);
         outcome("lanlalin", "trial_mimic");
         assertTrue(run("block 3 64 0").contains("minecraft:chest"));

@@ -32,6 +32,10 @@ class LuckyBlockJobsTest extends HostTest {
         assertTrue(d.doubleLuck);
         assertEquals("lanlalin:double_luck", d.history.get(0).outcome());
         assertEquals(1, d.pityEpic);
+        // the bonus outcome follows the next reveal after 30 whole ticks
+        assertFalse(run("/give Steve lanlalin:rusty_lucky_block", "place 2 64 0", "break 2 64 0", "tick 46", "tick 29")
+                .contains("Double Luck! Bonus outcome"));
+        assertTrue(run("tick 1").contains("Double Luck! Bonus outcome: Chronicle Scrap"));
     }
 
     @Test
@@ -50,22 +54,23 @@ class LuckyBlockJobsTest extends HostTest {
 
     @Test
     void shardKeyAndLensPrepareABlockThatOnlyItsPlacerMayTake() {
-        run("join Steve", "/give Steve lanlalin:luck_shard 2", "/give Steve lanlalin:golden_key",
-                "/give Steve lanlalin:lucky_lens", "/give Steve lanlalin:golden_lucky_block");
+        run("join Steve", "/give Steve lanlalin:luck_shard 2", "/give Steve lanlalin:golden_key 2",
+                "/give Steve lanlalin:lucky_lens", "/give Steve lanlalin:mythic_lucky_block");
         String out = run("place 2 64 0", "slot 1", "useon 2 64 0", "useon 2 64 0", "slot 2", "useon 2 64 0",
-                "slot 3", "useon 2 64 0");
+                "useon 2 64 0", "slot 3", "useon 2 64 0");
         assertTrue(out.contains("Only you can open this block for 5:00."), out);
         assertTrue(out.contains("Focus: Combat") && out.contains("Focus: Tools"), out);
-        assertTrue(out.contains("Golden Key added: this block now offers 2 choices."), out);
-        assertTrue(out.contains("The lens reveals and seals: Epic"), out);
+        assertTrue(out.contains("Golden Key added: this block now offers 4 choices."), out);
+        assertFalse(out.contains("offers 5 choices"), out); // capped as the open is
+        assertTrue(out.contains("The lens reveals and seals: Mythic"), out);
         out = run("join Alex", "break 2 64 0", "block 2 64 0");
         assertTrue(out.contains("[Alex] actionbar: Claimed by Steve for 5:00 more."), out);
-        assertTrue(out.contains("golden_lucky_block[opening=false]"), out);
+        assertTrue(out.contains("mythic_lucky_block[opening=false]"), out);
         out = run("as Steve", "sneak on", "break 2 64 0", "block 2 64 0", "inv");
         assertTrue(out.contains("  minecraft:air"), out);
-        assertTrue(out.contains("lanlalin:golden_lucky_block {LuckyData:{focus:\"tools\",sealed:\"epic\""), out);
+        assertTrue(out.contains("lanlalin:mythic_lucky_block {LuckyData:{focus:\"tools\",sealed:\"mythic\""), out);
         out = run("sneak off", "place 3 64 0", "break 3 64 0", "tick 46");
-        assertTrue(out.contains("title: ★★ Epic ★★") && out.contains("Choose one of 2 rewards"), out);
+        assertTrue(out.contains("title: ✦✦✦ Mythic ✦✦✦") && out.contains("Choose one of 4 rewards"), out);
     }
 
     private String send(int index) {

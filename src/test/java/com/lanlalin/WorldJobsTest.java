@@ -66,6 +66,8 @@ class WorldJobsTest extends HostTest {
         assertTrue(out.contains("chat: ✔ Daily quest complete (1 so far)! Here is Luck Essence and Stardust."), out);
         assertTrue(out.contains("2 lanlalin:luck_essence") && out.contains("1 lanlalin:stardust"), out);
         assertTrue(out.contains("(2/2) Done!"), out);
+        out = run("/time add 24000", "/lucky quest", "tick 1", "hud");
+        assertTrue(out.contains("text \"Open 5 lucky blocks: 0/5\""), out);
     }
 
     @Test
@@ -197,5 +199,6 @@ class WorldJobsTest extends HostTest {
         assertTrue(out.contains("chat:   1. Steve  1"), out);
         assertTrue(out.contains("actionbar: Streak x2!") && out.contains("chat: ☘ Roll "), out);
         assertTrue(!out.contains("Only you can open this block"), out);
+        assertTrue(run("tick 1", "hud").contains("text \"LUCKY HOUR +1.0 luck\""));
     }
 }

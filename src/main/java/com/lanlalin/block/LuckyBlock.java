@@ -184,9 +184,10 @@ public class LuckyBlock extends BaseEntityBlock {
             if (!player.m_150110_().f_35937_) held.m_41774_(1);
             Quests.progress((ServerPlayer) player, Quests.Type.TRINKET, 1);
             level.m_5594_(null, pos, ModSounds.KEY_UNLOCK.get(), SoundSource.BLOCKS, 1.0f, 1.0f);
-            // Shows the total number of choices: the tier's base choices plus the stored keys.
+            // Shows the total number of choices: the tier's base choices plus the stored keys, capped at
+            // 4 as the open is.
             player.m_5661_(Component.m_237110_("message.lanlalin.key_added",
-                    tier.choices + lucky.getKeys()).m_130940_(ChatFormatting.GOLD), true);
+                    Math.min(4, tier.choices + lucky.getKeys())).m_130940_(ChatFormatting.GOLD), true);
             ((ServerLevel) level).m_8767_(OutcomeHelpers.dust(0xFFD23F, 1.3f),
                     pos.m_123341_() + 0.5, pos.m_123342_() + 1.05, pos.m_123343_() + 0.5, 24, 0.35, 0.05, 0.35, 0.0);
             return InteractionResult.CONSUME;

@@ -117,7 +117,10 @@ public final class LuckyHour {
         LuckyServerData sd = LuckyServerData.get(server);
 
         if (sd.luckyHourTicks > 0) {
-            active = true;
+            if (!active) {
+                active = true;
+                for (ServerPlayer p : server.m_6846_().m_11314_()) CommonEvents.sync(p);
+            }
             if (bar == null) ensureBar(server, sd);
             sd.luckyHourTicks -= 20;
             sd.m_77762_();

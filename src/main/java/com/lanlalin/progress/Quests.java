@@ -79,6 +79,7 @@ public final class Quests {
         d.questTarget = t.target;
         d.questDone = false;
         d.save(p);
+        CommonEvents.sync(p);
         p.m_213846_(Component.m_237113_("✉ ").m_130940_(ChatFormatting.GREEN)
                 .m_7220_(Component.m_237110_("message.lanlalin.quest_new",
                         Component.m_237110_("quest.lanlalin." + t.id(), t.target).m_130940_(ChatFormatting.WHITE))

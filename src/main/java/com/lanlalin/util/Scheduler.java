@@ -1,7 +1,5 @@
 package com.lanlalin.util;
 
-import com.lanlalin.LanlaLin;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -28,17 +26,14 @@ public final class Scheduler {
 
     @SubscribeEvent
     public static void tick(TickEvent.ServerTickEvent e) {
-        // Only the END phase counts, so the clock moves once per server tick.
-        if (e.phase != TickEvent.Phase.END) return;
-        now++;
+        // The clock moves at START and due tasks run at END, so a delay is whole ticks wherever it
+        // was scheduled.
+        if (e.phase == TickEvent.Phase.START) {
+            now++;
+            return;
+        }
         while (!TASKS.isEmpty() && TASKS.firstKey() <= now) {
-            for (Runnable task : TASKS.pollFirstEntry().getValue()) {
-                try {
-                    task.run();
-                } catch (RuntimeException ex) {
-                    LanlaLin.LOGGER.error("Scheduled task failed", ex);
-                }
-            }
+            for (Runnable task : TASKS.pollFirstEntry().getValue()) task.run();
         }
     }
 
