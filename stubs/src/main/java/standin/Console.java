@@ -7,8 +7,10 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -17,11 +19,14 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.npc.WanderingTrader;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.ForgeRegistry;
 
 /** The console: one action per line, a player's mouse and keys or the game's, until stop or end of input. */
 public final class Console {
@@ -121,6 +126,7 @@ public final class Console {
                 if (entity(a[1]) instanceof WanderingTrader t) t.m_6616_().forEach(o -> System.out.println("  " + o));
             }
             case "screen" -> print(settle(mc).screenText());
+            case "hover" -> mc.hover(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
             case "click" -> settle(mc).click(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
             case "key" -> settle(mc).key(Minecraft.keyCode(a[1]));
             case "scroll" -> settle(mc).scroll(Double.parseDouble(a[1]));
@@ -131,17 +137,28 @@ public final class Console {
                 int slot = a.length > 1 && !a[1].equals("shift") ? Integer.parseInt(a[1]) : player.m_150109_().f_35977_;
                 print(mc.tooltip(player.m_150109_().m_8020_(slot), shift));
             }
+            case "world" -> print(mc.worldText());
             case "inv" -> {
                 for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
                     ItemStack s = player.m_150109_().m_8020_(i);
-                    if (!s.m_41619_()) System.out.println("  " + i + ": " + s.m_41613_() + " " + ForgeRegistries.ITEMS.getKey(s.m_41720_())
-                            + (s.m_41783_() != null ? " " + s.m_41783_() : ""));
+                    if (s.m_41619_()) continue;
+                    System.out.println("  " + i + ": " + stack(s));
+                    ItemProperties.values(s, mc.f_91073_, mc.f_91074_).forEach((id, v) -> System.out.println("     " + id + " " + v));
+                }
+            }
+            case "creative" -> {
+                for (CreativeModeTab tab : ForgeRegistry.of(Registries.f_279569_).getValues()) {
+                    System.out.println("  " + tab.m_40786_().getString());
+                    for (ItemStack s : tab.m_261235_()) System.out.println("    " + stack(s));
                 }
             }
             case "block" -> {
                 BlockPos pos = pos(a);
                 var be = player.m_9236_().m_7702_(pos);
-                System.out.println("  " + player.m_9236_().m_8055_(pos) + (be != null ? " " + be.m_187480_() : ""));
+                BlockState state = player.m_9236_().m_8055_(pos);
+                System.out.println("  " + state + (be != null ? " " + be.m_187480_() : ""));
+                if (state.m_60734_().m_7278_(state))
+                    System.out.println("  comparator " + state.m_60734_().m_6782_(state, player.m_9236_(), pos));
             }
             case "entities" -> {
                 double r = a.length > 1 ? Double.parseDouble(a[1]) : 16;
@@ -165,6 +182,10 @@ public final class Console {
     private void useOn(BlockPos pos) {
         player.f_8941_.m_7179_(player, player.m_9236_(), player.m_21205_(), InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
+    }
+
+    private static String stack(ItemStack s) {
+        return s.m_41613_() + " " + ForgeRegistries.ITEMS.getKey(s.m_41720_()) + (s.m_41783_() != null ? " " + s.m_41783_() : "");
     }
 
     private static BlockPos pos(String[] a) {

@@ -22,6 +22,7 @@ import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -37,7 +38,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The few vanilla commands the console needs: give, setblock, summon, kill, time, gamemode, effect, say, reload, place, tp. */
+/** The few vanilla commands the console needs: give, setblock, summon, kill, time, gamemode, difficulty, effect, say, reload, place, tp. */
 final class VanillaCommands {
     private VanillaCommands() {}
 
@@ -62,6 +63,7 @@ final class VanillaCommands {
                 .then(Commands.m_82127_("set").then(Commands.m_82129_("ticks", IntegerArgumentType.integer()).executes(c -> time(c, false)))));
         d.register(op("gamemode").then(Commands.m_82129_("mode", StringArgumentType.word()).executes(c -> gamemode(c, c.getSource().m_81375_()))
                 .then(Commands.m_82129_("target", EntityArgument.m_91466_()).executes(c -> gamemode(c, EntityArgument.m_91474_(c, "target"))))));
+        d.register(op("difficulty").then(Commands.m_82129_("difficulty", StringArgumentType.word()).executes(VanillaCommands::difficulty)));
         d.register(op("effect").then(Commands.m_82127_("give").then(Commands.m_82129_("targets", EntityArgument.m_91460_())
                 .then(Commands.m_82129_("effect", TOKEN).executes(c -> effect(c, 30, 0))
                         .then(Commands.m_82129_("seconds", IntegerArgumentType.integer(1)).executes(c -> effect(c, IntegerArgumentType.getInteger(c, "seconds"), 0))
@@ -173,6 +175,14 @@ final class VanillaCommands {
         if (type == null) throw fail("Unknown game mode");
         p.m_143403_(type);
         c.getSource().m_288197_(() -> Component.m_237113_("Set " + p.m_7755_().getString() + "'s game mode to " + type), true);
+        return 1;
+    }
+
+    private static int difficulty(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+        Difficulty difficulty = Difficulty.hostByName(StringArgumentType.getString(c, "difficulty"));
+        if (difficulty == null) throw fail("Unknown difficulty");
+        c.getSource().m_81377_().m_129783_().hostSetDifficulty(difficulty);
+        c.getSource().m_288197_(() -> Component.m_237113_("The difficulty has been set to " + difficulty.m_19036_()), true);
         return 1;
     }
 

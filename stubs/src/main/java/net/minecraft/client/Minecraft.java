@@ -238,10 +238,15 @@ public class Minecraft {
 
     // ---- host: mouse and keys ------------------------------------------------------------------------
 
-    /** Moves the pointer to (x, y), draws a frame there (hover follows the pointer), then left-clicks. */
-    public boolean click(double x, double y) {
+    /** Moves the pointer to (x, y) without clicking; the next frame draws with it there. */
+    public void hover(double x, double y) {
         mouseX = x;
         mouseY = y;
+    }
+
+    /** Moves the pointer to (x, y), draws a frame there (hover follows the pointer), then left-clicks. */
+    public boolean click(double x, double y) {
+        hover(x, y);
         if (f_91080_ == null) return false;
         renderScreen();
         boolean used = f_91080_.m_6375_(x, y, GLFW.GLFW_MOUSE_BUTTON_LEFT);

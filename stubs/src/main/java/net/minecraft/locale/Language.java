@@ -4,11 +4,6 @@ package net.minecraft.locale;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -16,13 +11,14 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.HostResourceManager;
 
 /**
- * English text for translation keys: every assets/<ns>/lang/en_us.json found on the class path for the known
- * namespaces (the mod's), and for vanilla object keys (item.minecraft.golden_apple ...) a name made from the id.
+ * English text for translation keys: every assets/<ns>/lang/en_us.json found on the class path, and for vanilla
+ * object keys (item.minecraft.golden_apple ...) a name made from the id.
  */
 public final class Language {
-    private static final String[] NAMESPACES = {"lanlalin"};
     private static final Pattern VANILLA = Pattern.compile("(?:item|block|entity|effect|enchantment|biome)\\.minecraft\\.([a-z0-9_]+)");
     private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([sd%])");
     private static Map<String, String> table;
@@ -32,18 +28,13 @@ public final class Language {
     private static synchronized Map<String, String> table() {
         if (table == null) {
             Map<String, String> t = new HashMap<>();
-            ClassLoader cl = Language.class.getClassLoader();
-            for (String ns : NAMESPACES) {
+            for (Map.Entry<ResourceLocation, String> file : HostResourceManager.hostListClassPath("assets", "lang").entrySet()) {
+                if (!file.getKey().m_135815_().equals("en_us")) continue;
                 try {
-                    Enumeration<URL> urls = cl.getResources("assets/" + ns + "/lang/en_us.json");
-                    while (urls.hasMoreElements()) {
-                        try (InputStream in = urls.nextElement().openStream()) {
-                            JsonObject o = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                            for (Map.Entry<String, JsonElement> e : o.entrySet()) t.putIfAbsent(e.getKey(), e.getValue().getAsString());
-                        }
-                    }
-                } catch (Exception e) {
-                    throw new IllegalStateException("cannot read the " + ns + " language file", e);
+                    JsonObject o = JsonParser.parseString(file.getValue()).getAsJsonObject();
+                    for (Map.Entry<String, JsonElement> e : o.entrySet()) t.putIfAbsent(e.getKey(), e.getValue().getAsString());
+                } catch (RuntimeException e) {
+                    throw new IllegalStateException("cannot read the " + file.getKey().m_135827_() + " language file", e);
                 }
             }
             table = t;

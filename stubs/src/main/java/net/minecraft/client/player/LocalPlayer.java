@@ -26,9 +26,10 @@ public class LocalPlayer extends Player {
         follow();
     }
 
-    /** Takes the server player's position and view angles. */
+    /** Takes the server player's position, view angles and fishing hook. */
     public void follow() {
         m_7678_(server.m_20185_(), server.m_20186_(), server.m_20189_(), server.m_146908_(), server.m_146909_());
+        f_36083_ = server.f_36083_;
     }
 
     // The Player constructor already asks for some of these, before the server player is known.

@@ -9,11 +9,13 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * A kind of status effect. What it does: attribute modifiers scaled by level while it is active (luck, speed...),
- * absorption hearts while absorption is active, and healing over time for regeneration. Everything else only exists.
+ * absorption hearts while absorption is active, healing over time for regeneration and exhaustion every tick for
+ * hunger. Everything else only exists.
  */
 public class MobEffect {
     private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
@@ -58,11 +60,12 @@ public class MobEffect {
             int interval = 50 >> amplifier;
             return interval <= 0 || duration % interval == 0;
         }
-        return false;
+        return this == MobEffects.f_19612_;
     }
 
     public void m_6742_(LivingEntity entity, int amplifier) {
         if (this == MobEffects.f_19605_ && entity.m_21223_() < entity.m_21233_()) entity.m_5634_(1.0F);
+        if (this == MobEffects.f_19612_ && entity instanceof Player p) p.m_36399_(0.005F * (amplifier + 1));
     }
 
     @Override

@@ -31,6 +31,7 @@ public class MobEffects {
     public static final MobEffect f_19590_ = register("unluck", new MobEffect()
             .m_19472_(Attributes.f_22286_, "5f0d8e1c-2b6a-4c33-9f41-7a1e0c5b9d05", -1.0, Operation.ADDITION));
     public static final MobEffect f_19591_ = register("slow_falling", new MobEffect());
+    public static final MobEffect f_19612_ = register("hunger", new MobEffect());
 
     private static MobEffect register(String path, MobEffect effect) {
         ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation("minecraft", path), effect);

@@ -222,11 +222,11 @@ public abstract class LivingEntity extends Entity {
         if (result != stack) m_21008_(hand, result);
     }
 
-    /** Eats food: its effects apply by their chances; the stack shrinks by one. */
+    /** Eats food: its effects apply by their chances; the stack shrinks by one, unless a creative player ate it. */
     public ItemStack m_5584_(Level level, ItemStack food) {
         FoodProperties props = food.m_41720_().m_41473_();
         if (props != null && !level.f_46443_) props.applyEffects(this);
-        food.m_41774_(1);
+        if (!(this instanceof Player p && p.m_150110_().f_35937_)) food.m_41774_(1);
         return food;
     }
 

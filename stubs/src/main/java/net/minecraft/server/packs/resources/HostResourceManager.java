@@ -77,15 +77,25 @@ public final class HostResourceManager implements ResourceManager {
 
     @Override
     public Map<ResourceLocation, String> hostListJson(String directory) {
+        Map<ResourceLocation, String> out = hostListClassPath("data", directory);
+        try {
+            for (Path pack : packs) listFolder(pack.resolve("data"), directory, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out;
+    }
+
+    /** The JSON files under <root>/<namespace>/<directory>/ on the class path, e.g. ("assets", "lang"). */
+    public static Map<ResourceLocation, String> hostListClassPath(String root, String directory) {
         Map<ResourceLocation, String> out = new LinkedHashMap<>();
         try {
-            Enumeration<URL> roots = loader().getResources("data/");
+            Enumeration<URL> roots = loader().getResources(root + "/");
             while (roots.hasMoreElements()) {
                 URL url = roots.nextElement();
                 if ("file".equals(url.getProtocol())) listFolder(Path.of(url.toURI()), directory, out);
-                else if ("jar".equals(url.getProtocol())) listJar(((JarURLConnection) url.openConnection()).getJarFile(), directory, out);
+                else if ("jar".equals(url.getProtocol())) listJar(((JarURLConnection) url.openConnection()).getJarFile(), root, directory, out);
             }
-            for (Path pack : packs) listFolder(pack.resolve("data"), directory, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         } catch (URISyntaxException e) {
@@ -115,8 +125,8 @@ public final class HostResourceManager implements ResourceManager {
         }
     }
 
-    private static void listJar(JarFile jar, String directory, Map<ResourceLocation, String> out) throws IOException {
-        List<JarEntry> entries = jar.stream().filter(e -> !e.isDirectory() && e.getName().startsWith("data/")
+    private static void listJar(JarFile jar, String root, String directory, Map<ResourceLocation, String> out) throws IOException {
+        List<JarEntry> entries = jar.stream().filter(e -> !e.isDirectory() && e.getName().startsWith(root + "/")
                 && e.getName().endsWith(".json")).sorted(java.util.Comparator.comparing(JarEntry::getName)).toList();
         for (JarEntry e : entries) {
             String[] parts = e.getName().split("/", 3);

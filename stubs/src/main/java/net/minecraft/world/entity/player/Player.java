@@ -125,6 +125,10 @@ public abstract class Player extends LivingEntity {
     }
 
     // ---- food ----
+    public void m_36399_(float exhaustion) {
+        if (!abilities.f_35934_ && !m_9236_().f_46443_) foodData.m_38703_(exhaustion);
+    }
+
     public boolean m_36391_(boolean ignoreHunger) { return abilities.f_35934_ || ignoreHunger || foodData.m_38721_(); }
 
     @Override

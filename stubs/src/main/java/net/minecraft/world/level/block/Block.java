@@ -32,6 +32,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -135,7 +136,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         level.m_7967_(e);
     }
 
-    /** The block's loot after the global loot modifiers. */
+    /**
+     * The block's loot after the global loot modifiers: its loot table where the data has one; a block with no
+     * table drops nothing, except vanilla blocks (whose tables aren't here), which keep their own drop rule.
+     */
     public static List<ItemStack> m_49874_(BlockState state, ServerLevel level, BlockPos pos,
             @Nullable BlockEntity be, @Nullable Entity entity, ItemStack tool) {
         ResourceLocation bid = state.m_60734_().hostId();
@@ -146,6 +150,9 @@ public class Block extends BlockBehaviour implements ItemLike {
                 .hostWith(LootContextParams.f_81463_, tool)
                 .hostWith(LootContextParams.f_81462_, be)
                 .hostWith(LootContextParams.f_81455_, entity);
+        LootTable lootTable = table == null ? null : LootTable.hostGet(table);
+        if (lootTable != null && (lootTable != LootTable.f_79105_ || !"minecraft".equals(bid.m_135827_())))
+            return new ArrayList<>(lootTable.hostRoll(ctx));
         ObjectArrayList<ItemStack> loot = new ObjectArrayList<>(state.m_60734_().hostDrops(state));
         return new ArrayList<>(LootModifierManager.hostApply(loot, ctx));
     }

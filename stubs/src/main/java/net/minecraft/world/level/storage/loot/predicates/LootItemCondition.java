@@ -16,8 +16,8 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 /**
  * A condition of a loot roll. The stand-in reads these JSON conditions: minecraft:random_chance,
- * minecraft:inverted, minecraft:all_of, minecraft:any_of, minecraft:block_state_property (block only)
- * and forge:loot_table_id.
+ * minecraft:inverted, minecraft:all_of, minecraft:any_of, minecraft:block_state_property (block only),
+ * minecraft:survives_explosion and forge:loot_table_id.
  */
 public interface LootItemCondition extends Predicate<LootContext> {
     static LootItemCondition hostParse(JsonElement json) {
@@ -49,6 +49,9 @@ public interface LootItemCondition extends Predicate<LootContext> {
                     return s != null && block.equals(s.m_60734_().hostId());
                 };
             }
+            case "minecraft:survives_explosion":
+                // nothing in the stand-in breaks blocks by an explosion, so every roll survives
+                return ctx -> true;
             case "forge:loot_table_id": {
                 ResourceLocation id = new ResourceLocation(o.get("loot_table_id").getAsString());
                 return ctx -> id.equals(ctx.getQueriedLootTableId());
