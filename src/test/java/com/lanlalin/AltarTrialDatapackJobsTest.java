@@ -8,12 +8,9 @@ import com.lanlalin.core.Rarity;
 import com.lanlalin.outcome.OutcomeContext;
 import com.lanlalin.outcome.OutcomeRegistry;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 
 import org.junit.jupiter.api.Test;
@@ -28,21 +25,20 @@ class AltarTrialDatapackJobsTest extends HostTest {
     }
 
     /** The comparator output a redstone comparator reads from the altar. */
-    private int signal() {
-        BlockPos pos = new BlockPos(2, 64, 0);
-        return game.level.m_8055_(pos).m_60734_().m_6782_(game.level.m_8055_(pos), game.level, pos);
+    private String signal() {
+        return run("block 2 64 0").replaceAll("(?s).*  comparator (\\d+)\n", "$1");
     }
 
     @Test
     void altarBlessesReturnsSalvagesAndDropsItsBlock() {
         run("join Steve", "/give Steve lanlalin:luck_altar", "/give Steve lanlalin:golden_lucky_block 3",
                 "/give Steve lanlalin:luck_essence 2", "place 2 64 0", "slot 2", "useon 2 64 0");
-        assertEquals(7, signal());
+        assertEquals("7", signal());
         assertTrue(run("slot 3", "useon 2 64 0").contains("actionbar: Blessed!"));
-        assertEquals(15, signal());
+        assertEquals("15", signal());
         String out = run("slot 1", "useon 2 64 0", "inv");
         assertTrue(out.contains("1: 1 lanlalin:golden_lucky_block {LuckyData:{blessed:1b}}"), out);
-        assertEquals(0, signal());
+        assertEquals("0", signal());
         out = run("slot 2", "useon 2 64 0", "slot 4", "sneak on", "useon 2 64 0", "sneak off",
                 "slot 2", "useon 2 64 0", "break 2 64 0", "/tp Steve 2 64 0", "tick 20", "inv");
         assertTrue(out.contains("actionbar: Salvaged into 5 Luck Shards."), out);
@@ -74,15 +70,8 @@ class AltarTrialDatapackJobsTest extends HostTest {
         write(d, "t2/lucky_outcomes/bad.json", "{'rarity':'nope','xp':1}");
         write(d, "t2/lucky_outcomes/gift.json", "{'rarity':'common','name':'T2 Gift','items':[{'item':'minecraft:diamond',"
                 + "'count':2}],'effects':[{'effect':'minecraft:speed'}],'xp':7,'fireworks':2,'commands':['give {player} emerald','setblock {x} {y} {z} stone']}");
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            restart();
-        } finally {
-            System.setErr(err);
-        }
-        assertTrue(log.toString().contains("Skipping invalid lucky outcome t2:bad: bad rarity"), log.toString());
+        String log = restartLogged();
+        assertTrue(log.contains("Skipping invalid lucky outcome t2:bad: bad rarity"), log);
         String out = run("join Steve", "/lucky outcomes common");
         assertTrue(out.contains("Calm Day") && out.contains("T2 Gift") && !out.contains("Zombie Horde"), out);
         outcome("t2", "gift");

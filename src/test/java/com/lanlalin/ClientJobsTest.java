@@ -11,10 +11,6 @@ import org.junit.jupiter.api.Test;
 
 /** Jobs 23-26 (Codex screen, Luck HUD, tooltips, renderers) and 36 (Luck Codex item). */
 class ClientJobsTest extends HostTest {
-    private static String world() {
-        return String.join("\n", Minecraft.m_91087_().worldText());
-    }
-
     @Test
     void codexHasSevenTabsKeysArrowsWheelAndClicks() {
         run("join Steve", "/lucky codex", "tick 1");
@@ -78,18 +74,18 @@ class ClientJobsTest extends HostTest {
     void renderersDrawTheOpeningAltarItemShakeAndBomb() {
         run("join Steve", "/give Steve lanlalin:mythic_lucky_block", "/give Steve lanlalin:luck_altar",
                 "/give Steve lanlalin:golden_lucky_block", "place 2 64 0", "tick 1");
-        assertFalse(world().contains("mythic_lucky_block"), world());
+        assertFalse(run("world").contains("mythic_lucky_block"));
         run("break 2 64 0");
         StringBuilder frames = new StringBuilder();
-        for (int i = 0; i < 60; i++) frames.append(run("tick 1")).append(world()).append('\n');
+        for (int i = 0; i < 60; i++) frames.append(run("tick 1", "world"));
         String all = frames.toString();
         assertTrue(all.matches("(?s).*lanlalin:mythic_lucky_block at 2 64 0: \\d+ vertices \\(lightning \\d+, cutout 24\\).*"), all);
         assertTrue(all.matches("(?s).*camera yaw (?!-?0\\.00 ).*"), all);
         assertFalse(all.contains("pose stack left"), all);
 
-        run("place 0 64 3", "slot 3", "useon 0 64 3", "/give Steve lanlalin:confetti_bomb", "tick 1");
-        assertTrue(world().contains("lanlalin:luck_altar at 0 64 3: 4 vertices"), world());
-        run("slot 1", "use", "tick 1");
-        assertTrue(world().matches("(?s).*lanlalin:lucky_throwable #\\d+: 4 vertices.*"), world());
+        String out = run("place 0 64 3", "slot 3", "useon 0 64 3", "/give Steve lanlalin:confetti_bomb", "tick 1", "world");
+        assertTrue(out.contains("lanlalin:luck_altar at 0 64 3: 4 vertices"), out);
+        out = run("slot 1", "use", "tick 1", "world");
+        assertTrue(out.matches("(?s).*lanlalin:lucky_throwable #\\d+: 4 vertices.*"), out);
     }
 }

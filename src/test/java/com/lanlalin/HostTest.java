@@ -38,6 +38,19 @@ public abstract class HostTest {
         console = new Console(game);
     }
 
+    /** Stops the world and starts it again as restart() does; returns what it logged (to standard error). */
+    protected String restartLogged() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+        try {
+            restart();
+        } finally {
+            System.setErr(err);
+        }
+        return log.toString(StandardCharsets.UTF_8);
+    }
+
     /** Runs console lines and returns what they printed. */
     protected String run(String... lines) {
         PrintStream out = System.out;

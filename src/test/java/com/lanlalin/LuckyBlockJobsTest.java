@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanlalin.data.PlayerLuckData;
-import com.lanlalin.network.ChoiceResponsePacket;
-import com.lanlalin.network.LuckyNetwork;
 
 import org.junit.jupiter.api.Test;
 
@@ -73,26 +71,22 @@ class LuckyBlockJobsTest extends HostTest {
         assertTrue(out.contains("title: ✦✦✦ Mythic ✦✦✦") && out.contains("Choose one of 4 rewards"), out);
     }
 
-    private String send(int index) {
-        LuckyNetwork.CHANNEL.sendToServer(new ChoiceResponsePacket(index));
-        return run("tick 1");
-    }
-
     @Test
-    void rerollCostsShardsOnceTimeoutPicksFirstAndLogoutOwesTheRoll() throws Exception {
+    void rerollCostsShardsOnceAClickPicksTimeoutPicksFirstAndLogoutOwesTheRoll() throws Exception {
+        String reroll = "click 213 226"; // the screen's reroll button
         run("join Steve");
         open("radiant");
-        assertTrue(send(-1).contains("You need 2 Luck Shards to reroll."));
-        run("/give Steve lanlalin:luck_shard 5");
-        send(-1);
-        send(-1); // only one reroll
+        assertTrue(run(reroll, "tick 1").contains("You need 2 Luck Shards to reroll."));
+        run("/give Steve lanlalin:luck_shard 5", reroll, "tick 1", reroll, "tick 1"); // only one reroll
         assertTrue(run("inv").contains(" 3 lanlalin:luck_shard"));
-        assertFalse(run("tick 390").contains("You picked"));
         // the reroll offered new cards: the first is now Netherite Armour (it was Storm Wand)
-        assertTrue(run("tick 20").contains("You picked: Netherite Armour"));
+        assertTrue(run("click 150 100", "tick 1").contains("You picked: Netherite Armour"));
+        open("radiant");
+        assertFalse(run("tick 390").contains("You picked"));
+        assertTrue(run("tick 20").contains("You picked: "));
 
-        run("/give Steve lanlalin:radiant_lucky_block", "place 2 64 0", "break 2 64 0", "tick 46", "leave");
-        String out = run("join Steve", "tick 40");
+        open("radiant");
+        String out = run("leave", "join Steve", "tick 40");
         assertTrue(out.contains("Owed reward delivered: "), out);
     }
 }

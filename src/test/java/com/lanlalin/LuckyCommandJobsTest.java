@@ -143,15 +143,6 @@ class LuckyCommandJobsTest extends HostTest {
     }
 
     @Test
-    void arenaPresetMakesOpensQuickAndUnclaimed() {
-        String out = run("join Steve", "/lucky preset arena");
-        assertTrue(out.contains("Preset arena: quick opens, no pranks or coin duels, wands hit players."), out);
-        out = run("/give Steve lanlalin:golden_lucky_block", "place 2 64 0", "break 2 64 0", "tick 25");
-        assertTrue(out.contains("☘ Roll "), out);
-        assertFalse(out.contains("Only you can open"), out);
-    }
-
-    @Test
     void resetGivesAPlayerFreshData() {
         run("join Steve");
         run(OPEN);

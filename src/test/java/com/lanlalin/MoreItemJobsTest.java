@@ -9,9 +9,6 @@ import com.lanlalin.item.WandType;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.client.renderer.item.ItemProperties;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 
@@ -74,12 +71,8 @@ class MoreItemJobsTest extends HostTest {
                 "tick 60", "use", "inv");
         assertTrue(out.contains("actionbar: Lucky block 5 blocks away (E), at height 64."), out);
         assertTrue(out.contains("lucky_compass {Target:[I;5,64,0],TargetDim:\"minecraft:overworld\"}"), out);
-        ServerPlayer p = player("Steve");
-        ResourceLocation needle = new ResourceLocation("lanlalin", "needle");
-        run("look -90 0");
-        assertEquals(0f, ItemProperties.values(p.m_21205_(), null, p).get(needle), 1e-4f);
-        run("look 90 0");
-        assertEquals(0.5f, ItemProperties.values(p.m_21205_(), null, p).get(needle), 1e-4f);
+        assertTrue(run("look -90 0", "tick 1", "inv").contains("     lanlalin:needle 0.0\n"));
+        assertTrue(run("look 90 0", "tick 1", "inv").contains("     lanlalin:needle 0.5\n"));
     }
 
     @Test

@@ -21,7 +21,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.Difficulty;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,15 +39,7 @@ class OutcomeRulesTest extends HostTest {
     private String pack(String... nameJson) throws Exception {
         for (int i = 0; i < nameJson.length; i += 2)
             AltarTrialDatapackJobsTest.write(dir, "world/datapacks/p/data/t2/lucky_outcomes/" + nameJson[i] + ".json", nameJson[i + 1]);
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            restart();
-        } finally {
-            System.setErr(err);
-        }
-        return log.toString();
+        return restartLogged();
     }
 
     private String roll(String path) {
@@ -79,12 +70,10 @@ class OutcomeRulesTest extends HostTest {
         run("/lucky preset chill");
         assertFalse(ids(false).contains("lanlalin:trial_zombies") || ids(false).contains("lanlalin:prank_confetti"));
         run("/lucky preset survival");
-        game.level.hostSetDifficulty(Difficulty.PEACEFUL);
-        run("tick 100");
+        run("/difficulty peaceful", "tick 100");
         assertFalse(ids(false).contains("lanlalin:trial_zombies"));
         assertTrue(ids(false).contains("lanlalin:prank_confetti"));
-        game.level.hostSetDifficulty(Difficulty.NORMAL);
-        run("tick 100");
+        run("/difficulty normal", "tick 100");
         assertTrue(ids(false).contains("lanlalin:trial_zombies"));
     }
 

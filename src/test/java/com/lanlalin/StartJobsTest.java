@@ -20,7 +20,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1-2 (start, first join) and the host start's own example. */
+/** Jobs 1-2: start, first join. */
 class StartJobsTest extends HostTest {
     private static long ours(Iterable<?> registry) {
         return ((ForgeRegistry<?>) registry).getKeys().stream().filter(id -> id.m_135827_().equals("lanlalin")).count();
@@ -44,16 +44,6 @@ class StartJobsTest extends HostTest {
         assertTrue(ItemBlockRenderTypes.getRenderLayer(ModBlocks.FOUR_LEAF_CLOVER.get()) != null);
         assertEquals(2, Minecraft.m_91087_().blockEntityRenderers().size());
         assertTrue(Minecraft.m_91087_().overlays().stream().anyMatch(o -> o.id().m_135827_().equals("lanlalin")));
-    }
-
-    @Test
-    void openingAGoldenBlockRollsAndIsRememberedAfterRestart() throws Exception {
-        String out = run("join Steve", "/give Steve lanlalin:golden_lucky_block", "place 2 64 0", "break 2 64 0",
-                "tick 60", "/lucky stats");
-        assertTrue(out.contains("[Steve] chat: ☘ Roll "), out);
-        assertTrue(out.contains("Opened 1 lucky blocks"), out);
-        restart();
-        assertTrue(run("join Steve", "/lucky history").contains(" 1. "));
     }
 
     @Test

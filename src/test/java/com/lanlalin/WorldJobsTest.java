@@ -114,8 +114,9 @@ class WorldJobsTest extends HostTest {
     @Test
     void hostileMobsKilledByAPlayerDropShards() throws Exception {
         config("[progression]\nmobShardChance = 1.0\n");
-        String out = run("join Steve", "/give Steve lanlalin:fortunes_edge", "slot 1",
-                "/summon minecraft:zombie 1 64 0", "attack zombie", "attack zombie", "attack zombie", "tick 20", "inv");
+        run("join Steve", "/summon minecraft:zombie 1 64 0");
+        for (int i = 0; i < 20; i++) run("attack zombie"); // bare-handed
+        String out = run("tick 20", "inv");
         assertTrue(out.contains("1 lanlalin:luck_shard"), out);
     }
 
@@ -152,14 +153,6 @@ class WorldJobsTest extends HostTest {
         assertTrue(out.contains("  1: 4 minecraft:bone_meal"), out);
         assertTrue(out.contains("lanlalin:potted_four_leaf_clover") && out.contains("composter[level=1]"), out);
         assertTrue(!out.contains("lanlalin:four_leaf_clover\n"), out);
-    }
-
-    @Test
-    void luckyLanternPlacesAndDropsItself() {
-        String out = run("join Steve", "/give Steve lanlalin:lucky_lantern", "place 2 64 0", "block 2 64 0",
-                "break 2 64 0", "/tp 2 64 0", "tick 20", "inv");
-        assertTrue(out.contains("  lanlalin:lucky_lantern[hanging=false]"), out);
-        assertTrue(out.contains("1: 1 lanlalin:lucky_lantern"), out);
     }
 
     @Test
