@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
 
 import org.junit.jupiter.api.Test;
 
@@ -52,7 +53,10 @@ class AltarTrialDatapackJobsTest extends HostTest {
         outcome("lanlalin", "trial_zombies");
         String out = run("tick 10");
         assertTrue(out.contains("bossbar: Trial: Zombie Horde  4/4"), out);
-        out = run("/kill @e[type=zombie]", "tick 10", "/lucky stats");
+        // One zombie leaves with no death, as a drowning conversion discards it.
+        game.level.hostEntities().stream().filter(e -> e.m_6095_() == EntityType.f_20501_).findFirst().orElseThrow().m_146870_();
+        out = run("tick 10", "/kill @e[type=zombie]", "tick 10", "/lucky stats");
+        assertTrue(out.contains("bossbar: Trial: Zombie Horde  3/4"), out);
         assertTrue(out.contains("chat: Trial won! Your reward: an outcome of Uncommon rarity."), out);
         assertTrue(out.contains("won 1 trials"), out);
         outcome("lanlalin", "trial_mimic");

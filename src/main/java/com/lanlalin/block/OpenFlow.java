@@ -67,6 +67,7 @@ public final class OpenFlow {
         List<LuckyOutcome> options;
         long deadline;
         boolean rerolled;
+        PlayerLuckData.HistoryEntry row; // the history row this open recorded
 
         PendingChoice(ServerLevel level, BlockPos pos, UUID player, LuckyTier tier, Rarity rarity,
                       Category focus, List<LuckyOutcome> options) {
@@ -154,7 +155,7 @@ public final class OpenFlow {
         }
 
         // The history row is written before any choice is made, with the first option as its
-        // outcome. resolve later rewrites history row 0 if a different option is picked.
+        // outcome. resolve later rewrites that row if a different option is picked.
         LuckyRoller.record(data, first, rarity, res.roll(), res.pity(), tier);
         Streaks.onOpen(player, data, level.m_46467_());
         data.save(player);
@@ -188,6 +189,7 @@ public final class OpenFlow {
                 focus, res.options());
             // The deadline uses the same level clock that tick compares against.
             pc.deadline = level.m_46467_() + LuckyConfig.CHOICE_TIMEOUT_TICKS.get();
+            pc.row = data.history.get(0);
             // Only one choice can be pending per player. A replaced choice is resolved with its
             // first option so that roll still pays out. The new entry is stored first, so the old
             // one is no longer in CHOICES when it resolves.
@@ -255,11 +257,12 @@ public final class OpenFlow {
         ServerPlayer player = pc.level.m_7654_().m_6846_().m_11259_(pc.player);
         if (player != null) {
             PlayerLuckData d = PlayerLuckData.get(player);
-            // The latest history row holds the first option; replace its outcome id with the
-            // chosen one, keeping the rest of the roll.
-            if (!d.history.isEmpty() && !d.history.get(0).outcome().equals(chosen.id.toString())) {
-                PlayerLuckData.HistoryEntry h = d.history.get(0);
-                d.history.set(0, new PlayerLuckData.HistoryEntry(
+            // The choice's history row holds the first option; replace its outcome id with the
+            // chosen one, keeping the rest of the roll. Later opens may have pushed it down.
+            int row = d.history.indexOf(pc.row);
+            if (row >= 0 && !d.history.get(row).outcome().equals(chosen.id.toString())) {
+                PlayerLuckData.HistoryEntry h = d.history.get(row);
+                d.history.set(row, new PlayerLuckData.HistoryEntry(
                     chosen.id.toString(), h.rarity(), h.roll(), h.pity(), h.tier()));
                 d.recent.remove(h.outcome());
                 d.pushRecent(chosen.id.toString(), LuckyConfig.ANTI_REPEAT_MEMORY.get());

@@ -111,7 +111,7 @@ public class LuckyBlockRenderer implements BlockEntityRenderer<LuckyBlockEntity>
             // orbit widens, then collapses in the final phase
             float orbit = t < 0.8f ? 0.55f + 0.35f * Mth.m_14036_((t - 0.30f) / 0.30f, 0f, 1f)
                     : 0.9f * (1f - (t - 0.8f) / 0.2f) + 0.1f;
-            int sparkColor = t < 0.72f ? tierColor : lerpColor(0xFFFFFF, rar.color, ck);
+            int sparkColor = t < 0.72f ? tierColor : lerpColor(tierColor, rar.color, ck);
             for (int i = 0; i < n; i++) {
                 // Sparks are spaced evenly by 2π/n and orbit at 0.35 radians per tick.
                 float a = time * 0.35f + i * 6.2831855f / n;

@@ -84,9 +84,10 @@ public class LotteryTicketItem extends TooltipItem {
             } else { prize = ItemStack.f_41583_; tierKey = "none"; }
 
             if (!prize.m_41619_()) {
-                // Copies are handed over, so prize stays intact for the name shown in the message.
-                // Anything that doesn't fit is dropped at the player.
-                if (!player.m_150109_().m_36054_(prize.m_41777_())) player.m_36176_(prize.m_41777_(), false);
+                // A copy is handed over, so prize stays intact for the name shown in the message.
+                // The part of it that doesn't fit is dropped at the player.
+                ItemStack won = prize.m_41777_();
+                if (!player.m_150109_().m_36054_(won)) player.m_36176_(won, false);
                 // Small wins get the coin sound; medium, big and jackpot all get the jackpot
                 // sound.
                 server.m_5594_(null, player.m_20183_(),

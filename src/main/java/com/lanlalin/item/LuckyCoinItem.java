@@ -174,12 +174,16 @@ public class LuckyCoinItem extends TooltipItem {
             // If either player logged out or died during the flip, the duel is void and the
             // stakes are returned.
             if (a.m_9232_() || b.m_9232_() || !a.m_6084_() || !b.m_6084_()) {
-                // Players still online get their essence back at once, dropped at their feet if
-                // their inventory is full.
+                // Living players still online get their essence back at once, dropped at their
+                // feet if their inventory is full.
                 for (ServerPlayer p : new ServerPlayer[]{a, b}) {
                     ItemStack back = new ItemStack(ModItems.LUCK_ESSENCE.get());
                     if (!p.m_9232_()) {
-                        if (!p.m_150109_().m_36054_(back)) {
+                        // A dead one's inventory is already dropped or lost, so the stake waits for
+                        // their return, as an offline player's does.
+                        if (!p.m_6084_()) {
+                            refundOnReturn(p);
+                        } else if (!p.m_150109_().m_36054_(back)) {
                             p.m_36176_(back, false);
                         }
                         p.m_213846_(Component.m_237115_("message.lanlalin.coin_void"

@@ -56,6 +56,7 @@ import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
@@ -116,7 +117,7 @@ public final class Trials {
         final Kind kind;
         final BlockPos pos;
         final Set<UUID> mobs = new HashSet<>();
-        final Set<UUID> dead = new HashSet<>(); // UUIDs of mobs reported dead
+        final Set<UUID> dead = new HashSet<>(); // UUIDs of mobs reported dead or removed for good
         final ServerBossEvent bar;
         final long deadline;
         int total;
@@ -369,7 +370,8 @@ public final class Trials {
             a.mobs.removeIf(id -> {
                 if (a.dead.contains(id)) return true; // reported dead
                 Entity ent = a.level.m_8791_(id);
-                // Unloaded entities stay counted; loaded ones removed for good are dropped.
+                // Unloaded entities stay counted; ones removed for good are dropped (onLeave reports
+                // those no longer found).
                 return ent != null && !ent.m_6084_() && ent.m_146911_() != null && ent.m_146911_().m_146965_();
             });
 
@@ -508,6 +510,16 @@ public final class Trials {
         CompoundTag pd = e.getEntity().getPersistentData();
         if (!pd.m_128403_(TAG)) return;
         // Null once the trial has ended, in which case the death is ignored.
+        Active a = ACTIVE.get(pd.m_128342_(TAG));
+        if (a != null) a.dead.add(e.getEntity().m_20148_());
+    }
+
+    /** Trial mobs removed for good without a death (discarded, converted) are recorded as dead too. */
+    @SubscribeEvent
+    public static void onLeave(EntityLeaveLevelEvent e) {
+        CompoundTag pd = e.getEntity().getPersistentData();
+        Entity.RemovalReason why = e.getEntity().m_146911_();
+        if (!pd.m_128403_(TAG) || why == null || !why.m_146965_()) return;
         Active a = ACTIVE.get(pd.m_128342_(TAG));
         if (a != null) a.dead.add(e.getEntity().m_20148_());
     }

@@ -25,8 +25,8 @@ public final class TempEntities {
     public static final String TAG = "lanlalin_temp_entity";
 
     /**
-     * The level is kept per entry, so the lookup happens in the dimension where the entity was
-     * tracked.
+     * The level is kept per entry for its server and clock. The lookup searches every level, since
+     * the entity may have passed through a portal since it was tracked.
      */
     private record Entry(ServerLevel level, UUID id, long expires, boolean poof) {}
 
@@ -54,7 +54,8 @@ public final class TempEntities {
         Iterator<Entry> it = TRACKED.values().iterator();
         while (it.hasNext()) {
             Entry en = it.next();
-            Entity ent = en.level.m_8791_(en.id);
+            Entity ent = null;
+            for (ServerLevel l : en.level.m_7654_().m_129785_()) if (ent == null) ent = l.m_8791_(en.id);
             // An unloaded or dead entity stays tracked until expiry. If it loads again after being
             // dropped, onJoin cancels it because it is untracked.
             if (ent == null || !ent.m_6084_()) {
@@ -63,7 +64,7 @@ public final class TempEntities {
             }
             if (en.level.m_46467_() < en.expires) continue;
             if (en.poof) {
-                en.level.m_8767_(ParticleTypes.f_123759_,
+                ((ServerLevel) ent.m_9236_()).m_8767_(ParticleTypes.f_123759_,
                         ent.m_20185_(), ent.m_20186_() + 0.5, ent.m_20189_(),
                         10, 0.3, 0.3, 0.3, 0.02);
             }

@@ -48,6 +48,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 /**
  * The one world: a flat map of block states (grass block at y=63 over dirt and stone, air above)
@@ -433,11 +434,15 @@ public abstract class Level implements LevelReader {
         return true;
     }
 
-    /** Takes an entity out of the level's lists (removed entities also go at the end of a tick). */
+    /**
+     * Takes an entity out of the level's lists (removed entities also go at the end of a tick);
+     * EntityLeaveLevelEvent fires when it was in them.
+     */
     public void hostRemoveEntity(Entity entity) {
-        world.entities.remove(entity);
+        boolean was = world.entities.remove(entity);
         world.byUuid.remove(entity.m_20148_(), entity);
         world.players.remove(entity);
+        if (was) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
     }
 
     /** Every entity in the level, players included, in the order they joined. */
