@@ -442,7 +442,7 @@ public abstract class Level implements LevelReader {
         boolean was = world.entities.remove(entity);
         world.byUuid.remove(entity.m_20148_(), entity);
         world.players.remove(entity);
-        if (was) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
+        if (was) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity));
     }
 
     /** Every entity in the level, players included, in the order they joined. */

@@ -2,16 +2,10 @@
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 
 /** An entity has left a level: removed (its removal reason tells why) or moved out of it. */
 public class EntityLeaveLevelEvent extends EntityEvent {
-    private final Level level;
-
-    public EntityLeaveLevelEvent(Entity entity, Level level) {
+    public EntityLeaveLevelEvent(Entity entity) {
         super(entity);
-        this.level = level;
     }
-
-    public Level getLevel() { return level; }
 }
