@@ -143,7 +143,7 @@ public final class BuiltinOutcomes {
         // being a plain method reference.
         add("prank_fake_creeper", Rarity.COMMON, Category.SPECTACLE, 3.0,
                 LuckyOutcome.Kind.PRANK, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42682_),
-                Spectacles2::fakeCreeper);
+                Spectacles::fakeCreeper);
         add("clover_patch", Rarity.COMMON, Category.SURVIVAL, 6.0,
                 OutcomeHelpers.icon(com.lanlalin.registry.ModItems.FOUR_LEAF_CLOVER.get()), ctx -> OutcomeHelpers.burst(ctx,
                         new net.minecraft.world.item.ItemStack(com.lanlalin.registry.ModItems.FOUR_LEAF_CLOVER.get(), 3),
@@ -215,12 +215,12 @@ public final class BuiltinOutcomes {
         add("prank_chicken_rain", Rarity.UNCOMMON, Category.SPECTACLE, 3.0, LuckyOutcome.Kind.PRANK, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42521_),
                 ctx -> Spectacles.chickenRain(ctx));
         // wacky pairs
-        add("pinata", Rarity.UNCOMMON, Category.SPECTACLE, 6.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42132_), Spectacles2::pinata);
+        add("pinata", Rarity.UNCOMMON, Category.SPECTACLE, 6.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42132_), Spectacles::pinata);
         add("rainbow_road", Rarity.UNCOMMON, Category.MOBILITY, 5.0,
-                OutcomeHelpers.icon(com.lanlalin.registry.ModItems.FORTUNE_PLATFORM.get()), Spectacles2::rainbowRoad);
+                OutcomeHelpers.icon(com.lanlalin.registry.ModItems.FORTUNE_PLATFORM.get()), Spectacles::rainbowRoad);
         add("clover_meadow", Rarity.UNCOMMON, Category.SURVIVAL, 5.0,
-                OutcomeHelpers.icon(com.lanlalin.registry.ModItems.FOUR_LEAF_CLOVER.get()), Spectacles2::cloverMeadow);
-        add("bee_garden", Rarity.UNCOMMON, Category.SURVIVAL, 4.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42785_), Spectacles2::beeGarden);
+                OutcomeHelpers.icon(com.lanlalin.registry.ModItems.FOUR_LEAF_CLOVER.get()), Spectacles::cloverMeadow);
+        add("bee_garden", Rarity.UNCOMMON, Category.SURVIVAL, 4.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42785_), Spectacles::beeGarden);
         add("prank_squeak", Rarity.UNCOMMON, Category.SPECTACLE, 3.0, LuckyOutcome.Kind.PRANK, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42402_), ctx -> {
             com.lanlalin.outcome.OutcomeHelpers.repeat(6, 5, i -> {
                 // This is checked inside every step, not once before repeat, because ctx.player()
@@ -317,7 +317,7 @@ public final class BuiltinOutcomes {
         add("trial_mimic", Rarity.RARE, Category.TRIAL, 4.0, LuckyOutcome.Kind.TRIAL, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42009_),
                 Trials::startMimic);
         // RARE wacky
-        add("luck_merchant", Rarity.RARE, Category.TREASURE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42616_), Spectacles2::merchant);
+        add("luck_merchant", Rarity.RARE, Category.TREASURE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42616_), Spectacles::merchant);
         add("arsenal", Rarity.RARE, Category.COMBAT, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42650_), ctx -> {
             // All six stacks are built on every run, though only three are given. The pool must
             // keep at least three entries, or pool.get(2) below throws.
@@ -338,8 +338,8 @@ public final class BuiltinOutcomes {
                     OutcomeHelpers.stack(net.minecraft.world.item.Items.f_42412_, 32));
         });
         add("double_luck", Rarity.RARE, Category.MAGIC, 4.0,
-                OutcomeHelpers.icon(com.lanlalin.registry.ModItems.LUCK_ESSENCE.get()), Spectacles2::doubleLuck);
-        add("loyal_companion", Rarity.RARE, Category.COMBAT, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42500_), Spectacles2::companion);
+                OutcomeHelpers.icon(com.lanlalin.registry.ModItems.LUCK_ESSENCE.get()), Spectacles::doubleLuck);
+        add("loyal_companion", Rarity.RARE, Category.COMBAT, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42500_), Spectacles::companion);
         // chance pairs
         add("horseshoe_drop", Rarity.RARE, Category.MOBILITY, 5.0,
                 OutcomeHelpers.icon(com.lanlalin.registry.ModItems.LUCKY_HORSESHOE.get()), ctx -> {
@@ -408,9 +408,9 @@ public final class BuiltinOutcomes {
         // EPIC trial + wacky
         add("trial_illagers", Rarity.EPIC, Category.TRIAL, 5.0, LuckyOutcome.Kind.TRIAL, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42717_),
                 ctx -> Trials.start(ctx, com.lanlalin.outcome.Trials.Kind.ILLAGER_PATROL));
-        add("meteor_of_fortune", Rarity.EPIC, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42613_), Spectacles2::meteor);
-        add("wheel_of_fortune", Rarity.EPIC, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42524_), Spectacles2::wheel);
-        add("echo_of_fortune", Rarity.EPIC, Category.MAGIC, 4.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_220224_), Spectacles2::echo);
+        add("meteor_of_fortune", Rarity.EPIC, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42613_), Spectacles::meteor);
+        add("wheel_of_fortune", Rarity.EPIC, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42524_), Spectacles::wheel);
+        add("echo_of_fortune", Rarity.EPIC, Category.MAGIC, 4.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_220224_), Spectacles::echo);
         add("altar_kit", Rarity.EPIC, Category.MAGIC, 4.0, OutcomeHelpers.icon(com.lanlalin.registry.ModItems.LUCK_ALTAR.get()),
                 ctx -> OutcomeHelpers.burst(ctx, new net.minecraft.world.item.ItemStack(com.lanlalin.registry.ModItems.LUCK_ALTAR.get()),
                         new net.minecraft.world.item.ItemStack(com.lanlalin.registry.ModItems.LUCK_ESSENCE.get(), 3)));
@@ -454,7 +454,7 @@ public final class BuiltinOutcomes {
         // LEGENDARY trial + wacky
         add("trial_warden_echo", Rarity.LEGENDARY, Category.TRIAL, 4.0, LuckyOutcome.Kind.TRIAL, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_220224_),
                 ctx -> Trials.start(ctx, com.lanlalin.outcome.Trials.Kind.FORTUNE_GUARDIAN));
-        add("lucky_festival", Rarity.LEGENDARY, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42502_), Spectacles2::festival);
+        add("lucky_festival", Rarity.LEGENDARY, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42502_), Spectacles::festival);
         add("fortune_totem_drop", Rarity.LEGENDARY, Category.SURVIVAL, 4.0,
                 OutcomeHelpers.icon(com.lanlalin.registry.ModItems.FORTUNE_TOTEM.get()), ctx -> {
                     OutcomeHelpers.sound(ctx, com.lanlalin.registry.ModSounds.TOTEM_SAVE.get(), 1.0f, 1.2f);
@@ -663,10 +663,10 @@ public final class BuiltinOutcomes {
                         new net.minecraft.world.item.ItemStack(com.lanlalin.registry.ModItems.LUCKY_LANTERN.get(), 2),
                         OutcomeHelpers.stack(net.minecraft.world.item.Items.f_41997_, 3)));
         // economy / random effects / spectacles
-        add("shard_fountain", Rarity.UNCOMMON, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(com.lanlalin.registry.ModItems.LUCK_SHARD.get()), Spectacles3::shardFountain);
-        add("lottery_fever", Rarity.UNCOMMON, Category.TREASURE, 4.0, OutcomeHelpers.icon(com.lanlalin.registry.ModItems.LOTTERY_TICKET.get()), Spectacles3::lotteryFever);
-        add("lucky_slots", Rarity.RARE, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42417_), Spectacles3::slots);
-        add("constellation", Rarity.EPIC, Category.MAGIC, 4.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42686_), Spectacles3::constellation);
+        add("shard_fountain", Rarity.UNCOMMON, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(com.lanlalin.registry.ModItems.LUCK_SHARD.get()), Spectacles::shardFountain);
+        add("lottery_fever", Rarity.UNCOMMON, Category.TREASURE, 4.0, OutcomeHelpers.icon(com.lanlalin.registry.ModItems.LOTTERY_TICKET.get()), Spectacles::lotteryFever);
+        add("lucky_slots", Rarity.RARE, Category.SPECTACLE, 5.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42417_), Spectacles::slots);
+        add("constellation", Rarity.EPIC, Category.MAGIC, 4.0, OutcomeHelpers.icon(net.minecraft.world.item.Items.f_42686_), Spectacles::constellation);
         add("treasury_of_keys", Rarity.MYTHIC, Category.TREASURE, 3.0, OutcomeHelpers.icon(com.lanlalin.registry.ModItems.GOLDEN_KEY.get()),
                 ctx -> OutcomeHelpers.burst(ctx, new net.minecraft.world.item.ItemStack(com.lanlalin.registry.ModItems.GOLDEN_KEY.get(), 4),
                         new net.minecraft.world.item.ItemStack(com.lanlalin.registry.ModItems.STARDUST.get(), 6),
