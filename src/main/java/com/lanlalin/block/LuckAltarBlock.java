@@ -4,7 +4,6 @@ import com.lanlalin.core.LuckyTier;
 import com.lanlalin.event.Advancements;
 import com.lanlalin.item.LuckyBlockItem;
 import com.lanlalin.outcome.OutcomeHelpers;
-import com.lanlalin.registry.ModBlockEntities;
 import com.lanlalin.registry.ModItems;
 import com.lanlalin.registry.ModSounds;
 
@@ -263,9 +262,5 @@ public class LuckAltarBlock extends BaseEntityBlock {
                     pos.m_123343_() + 0.5 + (random.m_188500_() - 0.5) * 0.6,
                     0, 0.02, 0);
         }
-    }
-
-    private static Object unused() {
-        return ModBlockEntities.LUCK_ALTAR;
     }
 }

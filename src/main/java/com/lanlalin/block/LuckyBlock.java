@@ -175,10 +175,10 @@ public class LuckyBlock extends BaseEntityBlock {
         // Golden key: store one more.
         if (held.m_150930_(ModItems.GOLDEN_KEY.get())) {
             if (level.f_46443_) return InteractionResult.SUCCESS;
-            // When addKey refuses, the key is not consumed and the message shows a cap of 2.
+            // When addKey refuses, the key is not consumed and the message shows the MAX_KEYS cap.
             if (!lucky.addKey()) {
                 player.m_5661_(Component.m_237110_("message.lanlalin.key_max",
-                        2).m_130940_(ChatFormatting.GRAY), true);
+                        LuckyBlockEntity.MAX_KEYS).m_130940_(ChatFormatting.GRAY), true);
                 return InteractionResult.CONSUME;
             }
             if (!player.m_150110_().f_35937_) held.m_41774_(1);

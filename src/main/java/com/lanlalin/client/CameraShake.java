@@ -40,8 +40,8 @@ public final class CameraShake {
     public static void onCamera(ViewportEvent.ComputeCameraAngles e) {
         float k = remaining();
         if (k <= 0.0F || strength <= 0.0F) return;
-        float scale = ((Double) Minecraft.m_91087_().f_91066_
-                .m_231924_().m_231551_()).floatValue();
+        float scale = Minecraft.m_91087_().f_91066_
+                .m_231924_().m_231551_().floatValue();
         if (scale <= 0.0F) return;
         // Seconds since the kick. The different sine rates per axis keep pitch, yaw and roll out
         // of step.

@@ -36,8 +36,8 @@ public class ChoiceScreen extends Screen {
 
     private static final int CARD_H = 140;
 
-    private int CARD_W = 104;
-    private int GAP = 14;
+    private int cardW = 104;
+    private int gap = 14;
 
     private final OpenChoicePacket pkt;
     private final Rarity rarity;
@@ -64,13 +64,13 @@ public class ChoiceScreen extends Screen {
         int n = Math.max(1, pkt.options().size());
         // Reset before shrinking, because init runs again on resize; otherwise the cards would
         // shrink further on every resize.
-        CARD_W = 104;
-        GAP = 14;
+        cardW = 104;
+        gap = 14;
         // Each step takes 4 px off the width and 1 px off the gap (gap never below 6), stopping at
         // width 70. For example, 4 cards in a 420 px window must fit 404 px: 458 → 439 → 420 →
         // 401.
-        while (n * CARD_W + (n - 1) * GAP > this.f_96543_ - 16 && CARD_W > 70) {
-            CARD_W -= 4; GAP = Math.max(6, GAP - 1);
+        while (n * cardW + (n - 1) * gap > this.f_96543_ - 16 && cardW > 70) {
+            cardW -= 4; gap = Math.max(6, gap - 1);
         }
         // A negative cost means the reroll is no longer available; zero means it is free.
         int cost = pkt.rerollCost();
@@ -97,8 +97,8 @@ public class ChoiceScreen extends Screen {
 
     private int cardX(int i) {
         int n = pkt.options().size();
-        int total = n * CARD_W + (n - 1) * GAP;
-        return this.f_96543_ / 2 - total / 2 + i * (CARD_W + GAP);
+        int total = n * cardW + (n - 1) * gap;
+        return this.f_96543_ / 2 - total / 2 + i * (cardW + gap);
     }
 
     private int cardY() { return this.f_96544_ / 2 - CARD_H / 2 + 6; }
@@ -136,7 +136,7 @@ public class ChoiceScreen extends Screen {
             int x = cardX(i), y = cardY();
             // Hover needs the card fully shown, so a click or key cannot pick a card that is still
             // animating.
-            boolean hov = mx >= x && mx < x + CARD_W && my >= y && my < y + CARD_H && appear >= 1.0F;
+            boolean hov = mx >= x && mx < x + cardW && my >= y && my < y + CARD_H && appear >= 1.0F;
             if (hov) hovered = i;
             drawCard(g, i, x, y, appear, hov, age);
         }
@@ -197,35 +197,35 @@ public class ChoiceScreen extends Screen {
         ps.m_85836_();
         // Translating to the centre, scaling, then translating back makes the flip and the lift
         // pivot on the card's centre.
-        ps.m_252880_(x + CARD_W / 2.0F, y + CARD_H / 2.0F + lift + (1 - appear) * 20, 0.0F);
+        ps.m_252880_(x + cardW / 2.0F, y + CARD_H / 2.0F + lift + (1 - appear) * 20, 0.0F);
         ps.m_85841_(flip, 1.0F, 1.0F);
-        ps.m_252880_(-CARD_W / 2.0F, -CARD_H / 2.0F, 0.0F);
+        ps.m_252880_(-cardW / 2.0F, -CARD_H / 2.0F, 0.0F);
 
         int col = rarity.color;
         int border = hov ? 0xFFFFFFFF : 0xFF000000 | col;
-        g.m_280509_(-2, -2, CARD_W + 2, CARD_H + 2, border);
-        g.m_280024_(0, 0, CARD_W, CARD_H, 0xF0101018, 0xF0000000 | darken(col));
+        g.m_280509_(-2, -2, cardW + 2, CARD_H + 2, border);
+        g.m_280024_(0, 0, cardW, CARD_H, 0xF0101018, 0xF0000000 | darken(col));
         // Moving specular streak across the card for a foil feel.
-        int sx = (int) ((age * 3 + i * 40) % (CARD_W + 60)) - 30;
-        g.m_280509_(Math.max(0, sx), 0, Math.min(CARD_W, sx + 6), CARD_H, 0x18FFFFFF);
+        int sx = (int) ((age * 3 + i * 40) % (cardW + 60)) - 30;
+        g.m_280509_(Math.max(0, sx), 0, Math.min(cardW, sx + 6), CARD_H, 0x18FFFFFF);
         // Category strip.
-        g.m_280509_(0, 0, CARD_W, 14, 0xC0000000 | cat.color & 0xFFFFFF);
-        g.m_280653_(this.f_96547_, cat.displayName().m_6881_().m_130940_(ChatFormatting.BOLD), CARD_W / 2, 3, 0xFFFFFF);
+        g.m_280509_(0, 0, cardW, 14, 0xC0000000 | cat.color & 0xFFFFFF);
+        g.m_280653_(this.f_96547_, cat.displayName().m_6881_().m_130940_(ChatFormatting.BOLD), cardW / 2, 3, 0xFFFFFF);
 
         // Icon, bobbing gently.
         ps.m_85836_();
         float bob = Mth.m_14031_(age * 0.15F + i) * 2.0F;
-        ps.m_252880_(CARD_W / 2.0F - 16, 30 + bob, 0.0F);
+        ps.m_252880_(cardW / 2.0F - 16, 30 + bob, 0.0F);
         ps.m_85841_(2.0F, 2.0F, 1.0F);
         g.m_280480_(icon, 0, 0);
         ps.m_85849_();
 
         // Wrapped name.
         List<FormattedCharSequence> lines =
-                this.f_96547_.m_92923_(name, CARD_W - 10);
+                this.f_96547_.m_92923_(name, cardW - 10);
         int ly = 74;
         for (FormattedCharSequence l : lines) {
-            g.m_280364_(this.f_96547_, l, CARD_W / 2, ly, 0xFFFFFF);
+            g.m_280364_(this.f_96547_, l, cardW / 2, ly, 0xFFFFFF);
             ly += 10;
             // The check runs after drawing, so at most four lines appear (y 74 to 104). This
             // leaves room for the labels below.
@@ -233,9 +233,9 @@ public class ChoiceScreen extends Screen {
         }
         if (!discovered) {
             g.m_280653_(this.f_96547_, Component.m_237115_("screen.lanlalin.new")
-                    .m_130944_(ChatFormatting.YELLOW, ChatFormatting.BOLD), CARD_W / 2, CARD_H - 26, 0xFFFF55);
+                    .m_130944_(ChatFormatting.YELLOW, ChatFormatting.BOLD), cardW / 2, CARD_H - 26, 0xFFFF55);
         }
-        g.m_280653_(this.f_96547_, Component.m_237113_("[" + (i + 1) + "]"), CARD_W / 2, CARD_H - 13,
+        g.m_280653_(this.f_96547_, Component.m_237113_("[" + (i + 1) + "]"), cardW / 2, CARD_H - 13,
                 hov ? 0xFFFFFF : 0x888888);
         ps.m_85849_();
     }

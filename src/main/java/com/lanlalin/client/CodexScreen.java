@@ -32,6 +32,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.registries.ForgeRegistries;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The Luck Codex - a 300x200 tabbed book with an open animation.
@@ -127,7 +128,6 @@ public class CodexScreen extends Screen {
             g.m_280056_(f_96547_, num, tx + TAB_W - 4 - f_96547_.m_92895_(num), ty + 9, sel ? 0xFFF3D27A : 0xFF777777, false);
             if (hov) hoverTab = i;
         }
-        final int hoverTabFinal = hoverTab;
 
         // Tab title.
         g.m_280614_(f_96547_, Component.m_237115_("codex.lanlalin.tab." + TABS[tab] + ".title")
@@ -144,9 +144,9 @@ public class CodexScreen extends Screen {
         }
 
         // Tooltip for tabs rendered last so it sits above content.
-        if (hoverTabFinal >= 0) {
-            g.m_280557_(f_96547_, Component.m_237115_("codex.lanlalin.tab." + TABS[hoverTabFinal])
-                    .m_7220_(Component.m_237113_("  [" + (hoverTabFinal + 1) + "]").m_130940_(ChatFormatting.DARK_GRAY)), mx, my);
+        if (hoverTab >= 0) {
+            g.m_280557_(f_96547_, Component.m_237115_("codex.lanlalin.tab." + TABS[hoverTab])
+                    .m_7220_(Component.m_237113_("  [" + (hoverTab + 1) + "]").m_130940_(ChatFormatting.DARK_GRAY)), mx, my);
         }
         g.m_280168_().m_85849_();
         // Rendered after the pop, so anything super draws is not scaled.
@@ -609,7 +609,7 @@ public class CodexScreen extends Screen {
 
     private void renderChronicle(GuiGraphics g, int l, int t, int mx, int my) {
         PlayerLuckData d = ClientLuckCache.DATA;
-        int n = 12;
+        int n = com.lanlalin.lore.Chronicle.COUNT;
         // This masks to the low 12 chapter bits (0xFFF) and counts how many are set. For example,
         // chronicle = 0b1011 gives 3 read.
         int read = Integer.bitCount(d.chronicle & ((1 << n) - 1));
@@ -678,9 +678,9 @@ public class CodexScreen extends Screen {
         }
         if (tab == 6) { // Chronicle chapter list
             int lx = l + 10, ly = t + 26;
-            // The hit area is 12 rows of 13 px, so chapter is always 0–11, matching n in
-            // renderChronicle.
-            if (mx >= lx && mx < lx + 96 && my >= ly && my < ly + 13 * 12) {
+            // The hit area is Chronicle.COUNT rows of 13 px, so chapter always stays below COUNT,
+            // matching n in renderChronicle.
+            if (mx >= lx && mx < lx + 96 && my >= ly && my < ly + 13 * com.lanlalin.lore.Chronicle.COUNT) {
                 chapter = (int) ((my - ly) / 13);
                 chapterScroll = 0;
                 click();
@@ -722,15 +722,15 @@ public class CodexScreen extends Screen {
 
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
-        // GLFW key codes 262 and 263 are right and left. The arrows only flip guide pages.
-        if (tab == 0 && (key == 262 || key == 263)) { // right / left arrows
-            guidePage = (guidePage + (key == 262 ? 1 : GUIDE_PAGES - 1)) % GUIDE_PAGES;
+        // The arrows only flip guide pages.
+        if (tab == 0 && (key == GLFW.GLFW_KEY_RIGHT || key == GLFW.GLFW_KEY_LEFT)) {
+            guidePage = (guidePage + (key == GLFW.GLFW_KEY_RIGHT ? 1 : GUIDE_PAGES - 1)) % GUIDE_PAGES;
             click();
             return true;
         }
         // 1-7 switch tabs, just like clicking them.
-        if (key >= 49 && key <= 55) {
-            tab = key - 49;
+        if (key >= GLFW.GLFW_KEY_1 && key <= GLFW.GLFW_KEY_7) {
+            tab = key - GLFW.GLFW_KEY_1;
             scroll = 0;
             click();
             return true;

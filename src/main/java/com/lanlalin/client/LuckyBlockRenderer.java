@@ -135,7 +135,7 @@ public class LuckyBlockRenderer implements BlockEntityRenderer<LuckyBlockEntity>
         if (t > 0.35f && t < 0.80f) pose.m_252781_(Axis.f_252529_.m_252977_(8f * Mth.m_14031_(time * 0.6f)));
         // Horizontal axes are divided by squash, so a taller block gets thinner and a flatter one
         // wider.
-        pose.m_85841_(scale / squash * 1.0f, scale * squash, scale / squash * 1.0f);
+        pose.m_85841_(scale / squash, scale * squash, scale / squash);
         // Applied last, so it acts first on the 0..1 block model and centers it on the pivot
         // before rotation and scale.
         pose.m_85837_(-0.5, -0.5, -0.5);

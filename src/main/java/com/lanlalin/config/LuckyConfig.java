@@ -158,7 +158,7 @@ public final class LuckyConfig {
                 .defineInRange("cloverBonemealChance", 0.3, 0.0, 1.0);
         b.pop();
 
-        b.comment("Round-2 items and multiplayer economy.").push("items");
+        b.comment("Items and multiplayer economy.").push("items");
         BLESSING_LUCK = b.comment("Luck added to a Lucky Block blessed on the Luck Altar.")
                 .defineInRange("blessingLuck", 2.5, 0.0, 10.0);
         HORSESHOE_ABSORB = b.comment("Blocks of fall distance the Lucky Horseshoe absorbs (damage is taken only from the remainder).")
@@ -190,7 +190,7 @@ public final class LuckyConfig {
                 .defineInRange("helperShareShards", 2, 0, 16);
         b.pop();
 
-        b.comment("Round-6 global events, streaks and daily quests.").push("events");
+        b.comment("Global events, streaks and daily quests.").push("events");
         LUCKY_HOUR_CHANCE = b.comment("Chance per in-game day that a server-wide Lucky Hour starts (0 = only via /lucky event start).")
                 .defineInRange("luckyHourChancePerDay", 0.25, 0.0, 1.0);
         LUCKY_HOUR_MINUTES = b.comment("Length of a Lucky Hour in real minutes.")

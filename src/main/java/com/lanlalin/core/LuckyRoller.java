@@ -16,7 +16,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * The heart: tiered drop tables, a soft luck curve, anti-repetition
@@ -33,8 +32,8 @@ public final class LuckyRoller {
 
     /** Extra luck allowed above MAX_LUCK by the blessing; 2.5 if the config can't be read. */
     public static double blessingLuck() {
-        // Any failure reading the config, including a bad cast, falls back to 2.5.
-        try { return (Double) LuckyConfig.BLESSING_LUCK.get(); } catch (Exception e) { return 2.5; }
+        // Any failure reading the config, including a bad cast, falls back to BLESSING_LUCK.
+        try { return LuckyConfig.BLESSING_LUCK.get(); } catch (Exception e) { return BLESSING_LUCK; }
     }
 
     private LuckyRoller() {}
@@ -49,7 +48,7 @@ public final class LuckyRoller {
         double luck = player.m_36336_();
         // The charm adds exactly +1 wherever it sits in the inventory, however many there are. The
         // clamp is applied after that.
-        if (player.m_150109_().m_36063_(new ItemStack((ItemLike) ModItems.LUCKY_CHARM.get()))) luck += 1.0;
+        if (player.m_150109_().m_36063_(new ItemStack(ModItems.LUCKY_CHARM.get()))) luck += 1.0;
         return Mth.m_14008_(luck, MIN_LUCK, MAX_LUCK);
     }
 

@@ -37,7 +37,7 @@ public enum LuckyTier {
      * The lower-case name serves as the id; byId matches it ignoring case and returns null when
      * nothing matches.
      */
-    public String id() { return name().toLowerCase(java.util.Locale.ROOT); }
+    public String id() { return name().toLowerCase(Locale.ROOT); }
 
     public static LuckyTier byId(String id) {
         for (LuckyTier t : VALUES) if (t.id().equalsIgnoreCase(id)) return t;

@@ -31,7 +31,7 @@ public enum Rarity {
     }
 
     public String id() {
-        return name().toLowerCase(java.util.Locale.ROOT);
+        return name().toLowerCase(Locale.ROOT);
     }
 
     public Component displayName() {

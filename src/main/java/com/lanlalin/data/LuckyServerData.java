@@ -154,14 +154,14 @@ public class LuckyServerData extends SavedData {
             } catch (IllegalArgumentException ignored) {
             }
         }
-        for (Tag e : t.m_128437_("firsts", 8)) {
+        for (Tag e : t.m_128437_("firsts", Tag.TAG_STRING)) {
             d.firsts.add(e.m_7916_());
         }
         CompoundTag ow = t.m_128469_("owed");
         for (String k : ow.m_128431_()) {
             try {
                 List<Owed> list = new ArrayList<>();
-                for (Tag e : ow.m_128437_(k, 10)) {
+                for (Tag e : ow.m_128437_(k, Tag.TAG_COMPOUND)) {
                     CompoundTag c = (CompoundTag) e;
                     list.add(new Owed(c.m_128461_("o"), c.m_128451_("r"), c.m_128451_("t")));
                 }

@@ -167,12 +167,12 @@ public final class PlayerLuckData {
         // array leaves the remaining slots as they were.
         System.arraycopy(pr, 0, perRarity, 0, Math.min(pr.length, perRarity.length));
         discovered.clear();
-        t.m_128437_("discovered", 8).forEach(s -> discovered.add(s.m_7916_()));
+        t.m_128437_("discovered", Tag.TAG_STRING).forEach(s -> discovered.add(s.m_7916_()));
         recent.clear();
-        t.m_128437_("recent", 8).forEach(s -> recent.add(s.m_7916_()));
+        t.m_128437_("recent", Tag.TAG_STRING).forEach(s -> recent.add(s.m_7916_()));
         history.clear();
-        // Type 10 limits the list to compound entries, matching the cast to CompoundTag.
-        t.m_128437_("history", 10).forEach(h -> history.add(HistoryEntry.load((CompoundTag) h)));
+        // TAG_COMPOUND limits the list to compound entries, matching the cast to CompoundTag.
+        t.m_128437_("history", Tag.TAG_COMPOUND).forEach(h -> history.add(HistoryEntry.load((CompoundTag) h)));
         // Missing keys would read as 0, so the field defaults are restored here and for the quest
         // type and day.
         lastOpenTick = t.m_128441_("lastOpen") ? t.m_128454_("lastOpen") : -100000L;
@@ -192,7 +192,7 @@ public final class PlayerLuckData {
         questsCompleted = t.m_128451_("qTotal");
         chronicle = t.m_128451_("chronicle");
         found.clear();
-        t.m_128437_("found", 8).forEach(s -> found.add(s.m_7916_()));
+        t.m_128437_("found", Tag.TAG_STRING).forEach(s -> found.add(s.m_7916_()));
         metBlock = t.m_128471_("metBlock");
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -110,8 +111,7 @@ public final class ItemEvents {
         // An empty holder means no totem fired for this death.
         if (holder.m_128456_()) return;
         Player p = e.getEntity();
-        // 10 is the NBT compound tag type of the saved list's elements.
-        p.m_150109_().m_36035_(holder.m_128437_("inv", 10));
+        p.m_150109_().m_36035_(holder.m_128437_("inv", Tag.TAG_COMPOUND));
         p.f_36078_ = holder.m_128451_("xp");
         p.f_36080_ = holder.m_128457_("xpProgress");
         p.f_36079_ = holder.m_128451_("xpTotal");

@@ -53,7 +53,7 @@ public class ChroniclePageItem extends TooltipItem {
             give(sp, gift);
             sp.m_213846_(Component.m_237113_("\u2766 ").m_130940_(ChatFormatting.DARK_PURPLE)
                     .m_7220_(Component.m_237110_("message.lanlalin.chronicle_new", count,
-                            12,
+                            com.lanlalin.lore.Chronicle.COUNT,
                             Component.m_237115_("chronicle.lanlalin." + unread + ".title")
                                     .m_130944_(ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD))
                             .m_130940_(ChatFormatting.GRAY))
@@ -62,8 +62,8 @@ public class ChroniclePageItem extends TooltipItem {
                             .m_130938_(st -> st.m_131140_(ChatFormatting.AQUA).m_131162_(true)
                                     .m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/lucky codex chronicle")))));
             com.lanlalin.event.Advancements.award(sp, "first_page");
-            // Using >= means any count past 12 also triggers the completion rewards.
-            if (count >= 12) {
+            // Using >= means any count past COUNT also triggers the completion rewards.
+            if (count >= com.lanlalin.lore.Chronicle.COUNT) {
                 com.lanlalin.event.Advancements.award(sp, "chronicle_keeper");
                 sp.m_213846_(Component.m_237115_("message.lanlalin.chronicle_all")
                         .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD));

@@ -421,8 +421,4 @@ public class WandItem extends Item {
         tooltip.add(Component.m_237110_("tooltip.lanlalin.recharge", type.rechargeSeconds).m_130940_(ChatFormatting.DARK_GRAY));
         tooltip.add(Component.m_237115_("tooltip.lanlalin.wand_reusable").m_130940_(ChatFormatting.DARK_GREEN));
     }
-
-    private static boolean configLoaded() {
-        return LuckyConfig.isLoaded();
-    }
 }

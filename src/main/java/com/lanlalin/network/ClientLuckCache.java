@@ -38,7 +38,7 @@ public final class ClientLuckCache {
     private static Category daily = Category.TREASURE;
     public static boolean synced;
     /** 2.5 until the server says otherwise, for rolls before sync. */
-    private static double blessing = 2.5;
+    private static double blessing = LuckyRoller.BLESSING_LUCK;
 
     public static double blessing() { return blessing; }
 

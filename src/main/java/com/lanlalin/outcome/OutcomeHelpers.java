@@ -107,10 +107,9 @@ public final class OutcomeHelpers {
         int lock = LuckyConfig.LOOT_LOCK_TICKS.get();
         for (int i = 0, n = merged.size(); i < n; i++) {
             final ItemStack stack = merged.get(i);
-            final int idx = i;
             // Stack i spawns at tick 1 + 2i, so three stacks land at ticks 1, 3 and 5. Each task
             // spawns its own copy, leaving the merged list untouched.
-            Scheduler.schedule(1 + idx * 2, () -> {
+            Scheduler.schedule(1 + i * 2, () -> {
                 ItemEntity e = new ItemEntity(level, origin.f_82479_, origin.f_82480_, origin.f_82481_, stack.m_41777_());
                 // Random horizontal scatter of up to ±0.09 per axis before the pull towards the
                 // owner.

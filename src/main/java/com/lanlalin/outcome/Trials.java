@@ -318,7 +318,7 @@ public final class Trials {
         mob.m_21409_(EquipmentSlot.HEAD, 0.0f);
         mob.m_21409_(EquipmentSlot.MAINHAND, 0.0f);
         mob.m_21409_(EquipmentSlot.OFFHAND, 0.0f);
-        if (mob instanceof AbstractPiglin pig) pig.m_34670_(true);
+        if (mob instanceof AbstractPiglin piglin) piglin.m_34670_(true);
         if (name != null) {
             mob.m_6593_(Component.m_237115_(name).m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD));
             mob.m_20340_(true);
